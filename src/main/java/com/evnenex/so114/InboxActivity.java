@@ -131,7 +131,7 @@ public class InboxActivity extends Activity implements AdViewInterface {
 				app.mBMapMan.init(app.mStrKey, new BMapApiDemoApp.MyGeneralListener());
 			}
 			app.mBMapMan.start();
-			// Page size 10 must match the division by 10 in onGetPoiResult.
+			// Ten places a page, as the "more" button loads them.
 			MKSearch.setPoiPageCapacity(10);//设置为10个每页
 			mMKSearch = new MKSearch();
 			mMKSearch.init(app.mBMapMan, new MySearchListener());
@@ -529,8 +529,8 @@ public class InboxActivity extends Activity implements AdViewInterface {
 				if(adapter.getCursor().size()!=0)
 					button.setVisibility(View.VISIBLE);				
 				adapter.notifyDataSetChanged();
-				// Integer division, so 20 rows give page 2 and 7 rows give page 0.
-				int currentPage=adapter.count/10;//计算当前页数 
+				// The page just loaded, counted from 1.
+				int currentPage=result.getPageIndex()+1;//计算当前页数 
 				if(result.getPageIndex()==0)//第一页
 				{
 					Toast.makeText(getApplicationContext(), "共搜索到" +result.getNumPois()+ "个结果", Toast.LENGTH_LONG).show();		 

@@ -93,6 +93,7 @@ public class InboxActivityTest {
 				"(112.66962,22.338753) 距离 0公里"), rows(activity).subList(0, 4));
 		assertEquals(12, rows(activity).size());
 		assertTrue(ShadowToast.showedToast("共搜索到3个结果"));
+		assertEquals("第1页", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -130,6 +131,7 @@ public class InboxActivityTest {
 		idle();
 		assertEquals(48, rows(activity).size());
 		assertEquals("11. 水口温泉酒店", rows(activity).get(40));
+		assertEquals("第2页", ShadowToast.getTextOfLatestToast());
 
 		activity.button.performClick();
 		idle();
