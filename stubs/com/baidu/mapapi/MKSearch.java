@@ -47,7 +47,8 @@ public class MKSearch {
 			listener.onGetPoiResult(null, TYPE_POI, ERROR_NO_RESULT);
 			return 0;
 		}
-		return goToPoiPage(0) ? 0 : -1;
+		goToPoiPage(0);
+		return 0;
 	}
 
 	public boolean goToPoiPage(int index) {
