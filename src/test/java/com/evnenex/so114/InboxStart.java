@@ -4,13 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +29,12 @@ public class InboxStart {
 		intent.putExtra("Distance", Integer.parseInt(System.getProperty("distance", "5000")));
 		intent.putExtra("Keyword", System.getProperty("keyword", "NULL"));
 		InboxActivity activity = Robolectric.buildActivity(InboxActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		InboxActivityTest.idle();
 
 		System.out.println("搜索: " + ((EditText) activity.findViewById(R.id.search_edit)).getText());
-		ListView list = (ListView) activity.findViewById(R.id.lv_inbox);
-		for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-			ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
-			for (int j = 0; j < row.getChildCount(); j++) {
-				System.out.println((j == 0 ? "" : "   ") + ((TextView) row.getChildAt(j)).getText());
-			}
+		List<String> rows = InboxActivityTest.rows(activity);
+		for (int i = 0; i < rows.size(); i++) {
+			System.out.println((i % 4 == 0 ? "" : "   ") + rows.get(i));
 		}
 		System.out.println("提示: " + ShadowToast.getTextOfLatestToast());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
