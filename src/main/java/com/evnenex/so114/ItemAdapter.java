@@ -86,8 +86,8 @@ public class ItemAdapter extends BaseAdapter {
 		double distance=FCDTools.Distance(new FCD_Point(Double.valueOf(Longitude),Double.valueOf(Latitude)),localFcd_Point);
 		tv_inbox_content.setText(new StringBuilder(String.valueOf(position + 1)).append(". ").append(content).toString());
 		tv_inbox_add.setText("地址: "+ address);
-		// The cast applies before the division, so 2750.9 becomes 2750 and then 2.
-		tv_inbox_geopoint.setText("(" + Longitude + "," +Latitude + ") 距离 " + (int)distance/1000+"公里");
+		// Kilometres to one decimal, so 2750.9 becomes 2.8 and 400 becomes 0.4.
+		tv_inbox_geopoint.setText("(" + Longitude + "," +Latitude + ") 距离 " + Math.round(distance/100)/10.0+"公里");
 		tv_inbox_phone.setText("电话: "+ phone);
 		return item;
 	}

@@ -90,7 +90,7 @@ public class InboxActivityTest {
 		assertTrue(progress instanceof ProgressDialog && shadowOf(progress).hasBeenDismissed());
 		assertEquals("银行", ((EditText) activity.findViewById(R.id.search_edit)).getText().toString());
 		assertEquals(Arrays.asList("1. 中国银行开平支行", "地址: 开平市三埠街道港口路12号", "电话: (0750)2216688",
-				"(112.66962,22.338753) 距离 0公里"), rows(activity).subList(0, 4));
+				"(112.66962,22.338753) 距离 0.5公里"), rows(activity).subList(0, 4));
 		assertEquals(12, rows(activity).size());
 		assertTrue(ShadowToast.showedToast("共搜索到3个结果"));
 		assertEquals("第1页", ShadowToast.getTextOfLatestToast());
