@@ -515,6 +515,7 @@ public class InboxActivity extends Activity implements AdViewInterface {
 				Message msg = mHandler.obtainMessage();
 				msg.what = 1;
 				mHandler.sendMessage(msg); 
+				removeDialog(DIALOG_DISTANCE_RECHOSE);//rebuilt with the current range
 				showDialog(DIALOG_DISTANCE_RECHOSE);
 				adapter.notifyDataSetChanged();
 				if(adapter.getCursor().size()==0) 
