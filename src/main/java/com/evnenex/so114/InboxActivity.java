@@ -165,7 +165,7 @@ public class InboxActivity extends Activity implements AdViewInterface {
 				
 				@Override
 				public void onClick(View v) {
-					showDialog(2);
+					showDialog(DIALOG_DISTANCE_CHOSE);
 					
 				}
 			});
