@@ -184,7 +184,7 @@ public class InboxActivity extends Activity implements AdViewInterface {
 							@Override
 							public void run() {
 
-								mMKSearch.goToPoiPage(current_result.getPageIndex()+1);;
+								mMKSearch.goToPoiPage(current_result.getPageIndex()+1);
 							}
 						};
 						initProgressDialog();
@@ -232,7 +232,7 @@ public class InboxActivity extends Activity implements AdViewInterface {
 			});
 			// The list starts empty, so the "more" button stays hidden until results arrive.
 			if(adapter.getCursor().size()==0) 
-				button.setVisibility(View.GONE);;
+				button.setVisibility(View.GONE);
 				
 				
 			if(!Keyword.equals("NULL"))//根据传过来的Keyword
