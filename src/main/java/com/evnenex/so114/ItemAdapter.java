@@ -84,7 +84,7 @@ public class ItemAdapter extends BaseAdapter {
 		TextView tv_inbox_geopoint = (TextView) item.getChildAt(3);
 		// Both points are built as longitude first, then latitude.
 		double distance=FCDTools.Distance(new FCD_Point(Double.valueOf(Longitude),Double.valueOf(Latitude)),localFcd_Point);
-		tv_inbox_content.setText(new StringBuilder(String.valueOf(position + 1)).append(". ").append(content).toString());
+		tv_inbox_content.setText((position + 1) + ". " + content);
 		tv_inbox_add.setText("地址: "+ address);
 		// Kilometres to one decimal, so 2750.9 becomes 2.8 and 400 becomes 0.4.
 		tv_inbox_geopoint.setText("(" + Longitude + "," +Latitude + ") 距离 " + Math.round(distance/100)/10.0+"公里");
