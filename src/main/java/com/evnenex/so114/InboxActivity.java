@@ -369,7 +369,7 @@ public class InboxActivity extends Activity implements AdViewInterface {
 		AlertDialog.Builder builder;
 		switch (id) {
 		case DIALOG_WARNING:
-			AlertDialog.Builder inputdialogWarning = new AlertDialog.Builder(this)
+			AlertDialog.Builder warningDialogBuilder = new AlertDialog.Builder(this)
 			.setTitle("提示").setMessage("本商家没有联系电话，您是否在地图中查看该商家位置？")
 			.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
@@ -395,11 +395,11 @@ public class InboxActivity extends Activity implements AdViewInterface {
 				public void onClick(DialogInterface dialog, int which) {}
 			}
 			);
-			dia=inputdialogWarning.create();
+			dia=warningDialogBuilder.create();
 			break;
 		case DIALOG_DISTANCE_CHOSE:
 			//单项选择对话框
-			AlertDialog.Builder encryptDialogBuilder = new AlertDialog.Builder(this)
+			AlertDialog.Builder distanceDialogBuilder = new AlertDialog.Builder(this)
 			.setIcon(android.R.drawable.ic_dialog_info)
 			.setTitle("请选择搜索范围")
 			.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -407,7 +407,7 @@ public class InboxActivity extends Activity implements AdViewInterface {
 				public void onCancel(DialogInterface dialog) {}
 			});
 			//资源文件提供
-			encryptDialogBuilder.setItems(R.array.distance_range, new DialogInterface.OnClickListener(){
+			distanceDialogBuilder.setItems(R.array.distance_range, new DialogInterface.OnClickListener(){
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Indexes 0 to 4 must follow the order of R.array.distance_range. Any other index
@@ -435,7 +435,7 @@ public class InboxActivity extends Activity implements AdViewInterface {
 				Toast.makeText(getApplicationContext(), "搜索范围设置成" + search_distance + " 米", Toast.LENGTH_LONG).show();
 			}
 			});
-			dia = encryptDialogBuilder.create();
+			dia = distanceDialogBuilder.create();
 			break;
 		case DIALOG_DISTANCE_RECHOSE:
 			builder = new AlertDialog.Builder(this);
