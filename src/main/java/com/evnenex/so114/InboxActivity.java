@@ -252,8 +252,8 @@ public class InboxActivity extends Activity implements AdViewInterface {
 						// GeoPoint takes microdegrees, and the cast truncates: 22.338751 becomes
 						// 22338751.
 						GeoPoint geoPoint = new GeoPoint((int)(Latitude * 1E6),(int)(Longitude * 1E6)); 
-						String keywork=mSearchEdit.getText().toString().trim();
-						mMKSearch.poiSearchNearBy(keywork, geoPoint,search_distance);	
+						String keyword=mSearchEdit.getText().toString().trim();
+						mMKSearch.poiSearchNearBy(keyword, geoPoint,search_distance);	
 					}
 				};
 				initProgressDialog();
@@ -273,9 +273,9 @@ public class InboxActivity extends Activity implements AdViewInterface {
 
 		// The runnable reads the text again when it runs, so only this check guards against an
 		// empty keyword.
-		String keywork=mSearchEdit.getText().toString().trim();
+		String keyword=mSearchEdit.getText().toString().trim();
 
-		if(!keywork.equals("") && keywork !=null)
+		if(!keyword.equals("") && keyword !=null)
 		{
 			runnable = new Runnable() {
 
@@ -288,8 +288,8 @@ public class InboxActivity extends Activity implements AdViewInterface {
 						adapter.setCount(0);
 					}
 					GeoPoint geoPoint = new GeoPoint((int)(Latitude * 1E6),(int)(Longitude * 1E6)); 
-					String keywork=mSearchEdit.getText().toString().trim();
-					mMKSearch.poiSearchNearBy(keywork, geoPoint,search_distance);	
+					String keyword=mSearchEdit.getText().toString().trim();
+					mMKSearch.poiSearchNearBy(keyword, geoPoint,search_distance);	
 				}
 			};
 			initProgressDialog();
@@ -472,13 +472,13 @@ public class InboxActivity extends Activity implements AdViewInterface {
 					// Only the first comma-separated number is used, with brackets removed:
 					// "(020)12345678,..." becomes "02012345678". ACTION_DIAL only opens the
 					// dialer, and nothing happens if the number fails the check.
-					String call2=selectedPoiInfo.phoneNum.split(",")[0];
-					call2=call2.replace("(", "");
-					call2=call2.replace(")", "");
-					if(PhoneNumberUtils.isGlobalPhoneNumber(call2))
+					String phoneNumber=selectedPoiInfo.phoneNum.split(",")[0];
+					phoneNumber=phoneNumber.replace("(", "");
+					phoneNumber=phoneNumber.replace(")", "");
+					if(PhoneNumberUtils.isGlobalPhoneNumber(phoneNumber))
 					{
 
-						Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+call2));
+						Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+phoneNumber));
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 					}
